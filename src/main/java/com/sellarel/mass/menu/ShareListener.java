@@ -1,0 +1,26 @@
+package com.sellarel.mass.menu;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sellarel.mass.game2.Assets;
+import com.sellarel.mass.util.SoundManager;
+
+/**
+ * Plays the click sound and then shares the score.
+ */
+final class ShareListener extends ClickListener {
+
+	private ScoreScreen screen;
+
+	ShareListener(ScoreScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		SoundManager.instance.play(Assets.instance.sounds.click);
+
+		screen.shareScore();
+	}
+
+}
