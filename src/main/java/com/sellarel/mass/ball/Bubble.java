@@ -90,7 +90,7 @@ public class Bubble {
         // Bullet mode stops the fast body, about 24 units per second, from tunnelling through thin
         // bodies.
         body.setBullet(true);
-        image = new Image(Assets.instance.bubble.region);
+        image = new Image(Assets.instance.bubble.texture);
         // Origin is the image centre in pixels, with 24 pixels per world unit.
         image.setOrigin(radius * 24f, radius * 24f);
         image.setColor(new Color(0, 0, 0, 1));
@@ -133,7 +133,7 @@ public class Bubble {
         if (distance <= dropHeight) {
             body.setUserData(3);
             if (!soundPlayed) {
-                SoundManager.instance.play(Assets.instance.sounds.hit);
+                SoundManager.instance.play(Assets.instance.sounds.bubblySound);
                 soundPlayed = true;
             }
         } else if (distance < boundary) {

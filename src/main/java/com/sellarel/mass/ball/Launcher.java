@@ -96,7 +96,7 @@ public class Launcher {
 
         tint = SignatureUtil.randomColor();
         bounds.set(Dimens.screenWidth / 2, Dimens.screenHeight / 2, colorRadius * 24f);
-        sprite = new Sprite(Assets.instance.launcher.region);
+        sprite = new Sprite(Assets.instance.launcher.texture);
         sprite.setOrigin(colorRadius * 24f, colorRadius * 24f);
         sprite.setColor(tint);
         particleTemplate = new ParticleEffect();
@@ -150,7 +150,7 @@ public class Launcher {
             Gdx.app.log(tag, "---onPlayClicked---");
             launchRequested = true;
             state.useNuclear();
-            SoundManager.instance.play(Assets.instance.sounds.nuclear);
+            SoundManager.instance.play(Assets.instance.sounds.waveSound);
         }
     }
 

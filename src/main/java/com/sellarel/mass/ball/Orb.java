@@ -41,7 +41,7 @@ public class Orb {
      * The image is built before respawn, which sets its origin and colour.
      */
     public Orb(Launcher arena, World world) {
-        image = new Image(Assets.instance.orb.region);
+        image = new Image(Assets.instance.orb.texture);
         state = ScoreStore.getInstance();
         collected = false;
         this.launcher = arena;

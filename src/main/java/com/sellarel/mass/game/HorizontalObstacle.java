@@ -2,7 +2,7 @@ package com.sellarel.mass.game;
 
 import com.badlogic.gdx.math.Vector2;
 import com.sellarel.mass.ball.Bubble;
-import com.sellarel.mass.core.GameScreen;
+import com.sellarel.mass.game2.GameScreen;
 import com.sellarel.mass.util.Positions;
 
 public final class HorizontalObstacle extends Bubble {

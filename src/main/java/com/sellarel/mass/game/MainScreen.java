@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
 import com.sellarel.mass.MassGame;
 import com.sellarel.mass.menu.AbstractScreen;
-import com.sellarel.mass.menu.PlayScreen;
+import com.sellarel.mass.menu.GameScreen;
 import com.sellarel.mass.menu.PointsScreen;
 
 public final class MainScreen extends AbstractScreen {
@@ -14,7 +14,7 @@ public final class MainScreen extends AbstractScreen {
 	private long				lastTouchTime		= 0;
 	private int					idleLimitSeconds	= 20;
 	private SpriteBatch			batch;
-	private static final String	TAG					= PlayScreen.class.getName();
+	private static final String	TAG					= GameScreen.class.getName();
 	private TrainingScreen gameScreen;
 
 	public MainScreen(MassGame game) {

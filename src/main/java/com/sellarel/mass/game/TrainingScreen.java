@@ -17,10 +17,10 @@ import com.sellarel.mass.MassGame;
 import com.sellarel.mass.ball.Launcher;
 import com.sellarel.mass.config.Dimens;
 import com.sellarel.mass.game2.Assets;
-import com.sellarel.mass.core.GameScreen;
+import com.sellarel.mass.game2.GameScreen;
 import com.sellarel.mass.menu.PointsScreen;
 import com.sellarel.mass.shapes.CapsuleDrawable;
-import com.sellarel.mass.transitions.FadeTransition;
+import com.sellarel.mass.transition.FadeTransition;
 import com.sellarel.mass.util.SoundManager;
 import com.sellarel.mass.util.SpawnRates;
 
@@ -62,7 +62,7 @@ public class TrainingScreen extends GameScreen {
 
 		scoreLabel.setText("Training");
 
-		titleImage = new Image(Assets.atlas.title.region);
+		titleImage = new Image(Assets.instance.title.texture);
 		// Placed just off the left edge so the move action slides it in.
 		titleImage.setBounds(- (titleImage.getWidth()) , groundY , titleImage.getWidth() , titleImage.getHeight());
 
@@ -74,13 +74,13 @@ public class TrainingScreen extends GameScreen {
 		SequenceAction actions = Actions.sequence(moveAction , Actions.delay(5f) , exitAction , Actions.delay(1f) , runAction);
 		titleImage.clearActions();
 		titleImage.addAction(actions);
-		SoundManager.instance.play(Assets.atlas.sounds.whoosh);
+		SoundManager.instance.play(Assets.instance.sounds.throwSound);
 
 
-		barImage = new Image(Assets.atlas.bar.region);
+		barImage = new Image(Assets.instance.bar.texture);
 		barImage.setBounds(- (barImage.getWidth()) , groundY , barImage.getWidth() , barImage.getHeight());
 
-		gearImage = new Image(Assets.atlas.gear.region);
+		gearImage = new Image(Assets.instance.gear.texture);
 		gearImage.setBounds(- (gearImage.getWidth()) , groundY , gearImage.getWidth() , gearImage.getHeight());
 
 		Label.LabelStyle capsuleStyle = new Label.LabelStyle(font , Color.valueOf("ffffff"));
@@ -244,7 +244,7 @@ public class TrainingScreen extends GameScreen {
 		SequenceAction actions = Actions.sequence(moveAction , Actions.delay(5f) , exitAction , Actions.delay(1f) , runAction);
 		barImage.clearActions();
 		barImage.addAction(actions);
-		SoundManager.instance.play(Assets.atlas.sounds.whoosh);
+		SoundManager.instance.play(Assets.instance.sounds.throwSound);
 	}
 
 	protected void slideGearIn() {
@@ -252,7 +252,7 @@ public class TrainingScreen extends GameScreen {
 		gearImage.clearActions();
 		// Unlike the title and bar, the gear stays on screen and chains to nothing after it.
 		gearImage.addAction(moveAction);
-		SoundManager.instance.play(Assets.atlas.sounds.whoosh);
+		SoundManager.instance.play(Assets.instance.sounds.throwSound);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class TrainingScreen extends GameScreen {
 			game.showScreenWithTransition(new PointsScreen(game) , transition);
 		}
 		else if(! isFrozen()) {
-			SoundManager.instance.play(Assets.atlas.sounds.tap);
+			SoundManager.instance.play(Assets.instance.sounds.tapSound);
 			arena.speedUp();
 			arena.applyImpulse();
 		}

@@ -26,7 +26,7 @@ final class BuyBombListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// Nothing changes unless the store reports the 200 points were spent.
 		if (screen.gameState.trySpendPoints(200)) {
-			SoundManager.instance.play(Assets.instance.sounds.buy);
+			SoundManager.instance.play(Assets.instance.sounds.moneySound);
 
 			screen.gameState.addNuclear();
 			screen.coinsLabel.setText("x " + screen.gameState.getNuclear());

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Forwards a click to MenuScreen.startGame, the same call PlayClickListener makes, but with no
+ * Forwards a click to MenuScreen.goBack, the same call PlayClickListener makes, but with no
  * sound.
  */
 final class ExitClickListener extends ClickListener {
@@ -17,6 +17,6 @@ final class ExitClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event , float x , float y) {
-		screen.startGame();
+		screen.goBack();
 	}
 }

@@ -25,13 +25,13 @@ public class GameScreen extends AbstractScreen {
 	private boolean transitioned = false;
 
 	private SpriteBatch batch;
-	private com.sellarel.mass.core.GameScreen world;
+	private com.sellarel.mass.game2.GameScreen world;
 
 	public GameScreen(MassGame game) {
 		super(game);
 		batch = new SpriteBatch();
 
-		world = new com.sellarel.mass.core.GameScreen();
+		world = new com.sellarel.mass.game2.GameScreen();
 		world.initGame();
 
 		// Touch input goes to the world through gesture detection rather than a stage.

@@ -62,7 +62,7 @@ public final class MenuScreen extends AbstractScreen {
 		layer1.top().left().padTop(50f);
 
 		layer1.row().padLeft(50f);
-		Image backIcon = new Image( Assets.instance.titleLogo.region );
+		Image backIcon = new Image( Assets.instance.titleLogo.texture );
 		// Tapping the logo uses PlayClickListener.
 		backIcon.addListener( new PlayClickListener(this) );
 		layer1.add( backIcon );

@@ -15,9 +15,9 @@ final class PlayClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event , float x , float y) {
-		// The click sound plays before the screen switch, so it is heard even if startGame
+		// The click sound plays before the screen switch, so it is heard even if goBack
 		// replaces the screen at once.
-		SoundManager.instance.play(Assets.atlas.sounds.click);
-		screen.startGame();
+		SoundManager.instance.play(Assets.instance.sounds.clickSound);
+		screen.goBack();
 	}
 }

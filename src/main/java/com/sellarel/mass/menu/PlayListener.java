@@ -20,7 +20,7 @@ final class PlayListener extends ClickListener {
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		SoundManager.instance.play(Assets.instance.sounds.play);
+		SoundManager.instance.play(Assets.instance.sounds.appearanceSound);
 
 		FadeTransition transition = FadeTransition.create(0.75f);
 		// GameScreen's constructor takes over the input processor.

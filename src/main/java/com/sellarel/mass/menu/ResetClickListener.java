@@ -4,8 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Forwards a click on its actor to MenuScreen.resetProgress, with no sound and no confirmation
- * step.
+ * Forwards a click on its actor to MenuScreen.openFacebook, with no sound.
  */
 final class ResetClickListener extends ClickListener {
 
@@ -17,6 +16,6 @@ final class ResetClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event , float x , float y) {
-		screen.resetProgress();
+		screen.openFacebook();
 	}
 }

@@ -75,7 +75,7 @@ public class ScoreScreen extends AbstractScreen {
 		layer.center();
 
 		layer.row();
-		layer.add( new Image( Assets.instance.bombIcon.region ) ).padTop(40).padLeft(40f).uniform().expandX();
+		layer.add( new Image( Assets.instance.bombIcon.texture ) ).padTop(40).padLeft(40f).uniform().expandX();
 		LabelStyle style = new LabelStyle( mediumFont, Color.valueOf("000000") );
 		coinsLabel = new Label( "x " + gameState.getNuclear(), style );
 		layer.add( coinsLabel ).padTop(40).uniform().expandX();
@@ -98,16 +98,16 @@ public class ScoreScreen extends AbstractScreen {
 		layer3.setFillParent(true);
 		layer3.bottom().padBottom(Dimens.bottomOffset);
 		layer3.row();
-		Image shareIcon = new Image( Assets.instance.shareIcon.region );
+		Image shareIcon = new Image( Assets.instance.shareIcon.texture );
 		shareIcon.addListener( new ShareListener(this) );
 		layer3.add( shareIcon ).uniform().expandX();
-		Image playIcon = new Image( Assets.instance.playIcon.region );
+		Image playIcon = new Image( Assets.instance.playIcon.texture );
 		// Scaling around the center keeps the shrunk play icon in its cell.
 		playIcon.setScale(0.8f);
 		playIcon.setOrigin(Align.center);
 		playIcon.addListener( new PlayListener(this) );
 		layer3.add( playIcon ).uniform().expandX();
-		Image backIcon = new Image( Assets.instance.backIcon.region );
+		Image backIcon = new Image( Assets.instance.backIcon.backgroundTexture );
 		backIcon.addListener( new BackListener(this) );
 		layer3.add( backIcon ).uniform().expandX();
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.sellarel.mass.MassGame;
 import com.sellarel.mass.shapes.CapsuleDrawable;
 import com.sellarel.mass.shapes.LineDrawable;
-import com.sellarel.mass.transitions.SlideTransition;
+import com.sellarel.mass.transition.SlideTransition;
 import com.sellarel.mass.util.NumberFormat;
 
 public class ScoreScreen2 extends ScoreScreen {
@@ -33,11 +33,11 @@ public class ScoreScreen2 extends ScoreScreen {
 		table.add(new Label("SUM" , mediumStyle)).padTop(40f).uniformX().expandX();
 
 		table.row();
-		table.add(new Label(NumberFormat.format(gameState.getBestPoints()) , mediumStyle)).padTop(40f).uniformX().expandX();
-		table.add(new Label(NumberFormat.format(gameState.getCurrentPoints()) , accentStyle)).padTop(30f).uniformX().expandX();
+		table.add(new Label(NumberFormat.format(gameState.getBest()) , mediumStyle)).padTop(40f).uniformX().expandX();
+		table.add(new Label(NumberFormat.format(gameState.getScore()) , accentStyle)).padTop(30f).uniformX().expandX();
 		// Kept in a field rather than a local so the total can be updated after the table is
 		// built.
-		pointsLabel = new Label(NumberFormat.format(gameState.getTotalPoints()) , mediumStyle);
+		pointsLabel = new Label(NumberFormat.format(gameState.getPoints()) , mediumStyle);
 		table.add(pointsLabel).padTop(40f).uniformX().expandX();
 
 		// The single capsule button spans all three columns of the score rows above it.

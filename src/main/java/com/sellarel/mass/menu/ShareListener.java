@@ -18,7 +18,7 @@ final class ShareListener extends ClickListener {
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		SoundManager.instance.play(Assets.instance.sounds.click);
+		SoundManager.instance.play(Assets.instance.sounds.clickSound);
 
 		screen.shareScore();
 	}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Forwards a click on its actor to MenuScreen.openShop, with no click sound.
+ * Forwards a click on its actor to MenuScreen.openTwitter, with no click sound.
  */
 final class ShopClickListener extends ClickListener {
 
@@ -16,6 +16,6 @@ final class ShopClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event , float x , float y) {
-		screen.openShop();
+		screen.openTwitter();
 	}
 }

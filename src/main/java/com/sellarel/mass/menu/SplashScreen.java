@@ -39,7 +39,7 @@ public class SplashScreen extends AbstractScreen {
 		layer1.center();
 
 		layer1.row();
-		layer1.add(new Image(Assets.instance.splashLogo.region));
+		layer1.add(new Image(Assets.instance.splashLogo.texture));
 
 		stage.addActor( layer1 );
 		// Decides the next screen now: true leads to MainScreen, false to PointsScreen.

@@ -1,0 +1,54 @@
+package com.sellarel.mass.transition;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Interpolation;
+
+/**
+ * Slides one screen sideways over the other: direction 1 moves it to the left, 2 to the right.
+ * With slideOut the current screen slides away from over the next; otherwise the next slides in
+ * over the current.
+ */
+public final class SlideTransition implements ScreenTransition {
+
+	public static final int LEFT = 1;
+	public static final int RIGHT = 2;
+
+	private final float duration;
+	private final int direction;
+	private final boolean slideOut;
+	private final Interpolation interpolation;
+
+	private SlideTransition(float duration, int direction, boolean slideOut, Interpolation interpolation) {
+		this.duration = duration;
+		this.direction = direction;
+		this.slideOut = slideOut;
+		this.interpolation = interpolation;
+	}
+
+	public static SlideTransition create(float duration, int direction, boolean slideOut, Interpolation interpolation) {
+		return new SlideTransition(duration, direction, slideOut, interpolation);
+	}
+
+	@Override
+	public float getDuration() {
+		return duration;
+	}
+
+	@Override
+	public void render(SpriteBatch batch, Texture current, Texture next, float progress) {
+		float width = Gdx.graphics.getWidth();
+		float shift = width * interpolation.apply(progress) * (direction == LEFT ? -1 : 1);
+		batch.begin();
+		if (slideOut) {
+			FadeTransition.draw(batch, next, 0);
+			FadeTransition.draw(batch, current, shift);
+		} else {
+			FadeTransition.draw(batch, current, 0);
+			// The next screen starts a screen's width away, on the side it comes from.
+			FadeTransition.draw(batch, next, shift - (direction == LEFT ? -width : width));
+		}
+		batch.end();
+	}
+}

@@ -1,0 +1,24 @@
+package com.sellarel.mass.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The owned items whose purchase signature verified, by sku.
+ */
+public class Inventory {
+
+	private final Map<String, Purchase> purchases = new HashMap<String, Purchase>();
+
+	void addPurchase(Purchase purchase) {
+		purchases.put(purchase.getSku(), purchase);
+	}
+
+	public boolean hasPurchase(String sku) {
+		return purchases.containsKey(sku);
+	}
+
+	public Purchase getPurchase(String sku) {
+		return purchases.get(sku);
+	}
+}

@@ -1,0 +1,9 @@
+package com.sellarel.mass.util;
+
+/**
+ * Told on the main thread when the billing helper's step has finished.
+ */
+public interface OnQueryInventoryFinishedListener {
+
+	void onQueryInventoryFinished(IabResult result, Inventory inventory);
+}
