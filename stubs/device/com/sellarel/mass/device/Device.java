@@ -80,7 +80,7 @@ public final class Device {
 				new ComponentName("com.android.vending", "PlayStore"), store);
 
 		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup();
-		AndroidGraphics graphics = (AndroidGraphics) launcher.get().getGraphics();
+		AndroidGraphics graphics = graphics();
 		Object gpu = Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[] { GL20.class, GL10.class },
 				(proxy, method, args) -> gl(method, args));
 		graphics.setGL20((GL20) gpu);
@@ -177,12 +177,25 @@ public final class Device {
 	 * A finger's tap at screen pixels from the top left, on the activity in front.
 	 */
 	public void tap(float x, float y) {
-		View view = top != null ? top.get().getWindow().getDecorView() : ((AndroidGraphics) launcher.get().getGraphics()).getView();
+		View view = top != null ? top.get().getWindow().getDecorView() : graphics().getView();
 		long down = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		runFor(60);
+		settle();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		runFor(60);
+		settle();
+	}
+
+	/**
+	 * Waits until the game has drawn two whole frames (or, with an activity in front, a moment).
+	 */
+	private void settle() {
+		long frame = graphics().getFrameId() + 2;
+		runUntil(() -> top != null || graphics().getFrameId() > frame, 1000);
+		runFor(20);
+	}
+
+	private AndroidGraphics graphics() {
+		return (AndroidGraphics) launcher.get().getGraphics();
 	}
 
 	/**
