@@ -12,8 +12,7 @@ import com.badlogic.gdx.math.Interpolation;
  */
 public final class SlideTransition implements ScreenTransition {
 
-	public static final int LEFT = 1;
-	public static final int RIGHT = 2;
+	private static final int LEFT = 1;
 
 	private final float duration;
 	private final int direction;
