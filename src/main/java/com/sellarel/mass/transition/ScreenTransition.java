@@ -1,5 +1,6 @@
 package com.sellarel.mass.transition;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -14,4 +15,14 @@ public interface ScreenTransition {
 	 * Draws one frame of the change; progress runs from 0 to 1.
 	 */
 	void render(SpriteBatch batch, Texture current, Texture next, float progress);
+
+	/**
+	 * Draws a frame buffer's texture over the whole screen, shifted by x; such textures are upside
+	 * down.
+	 */
+	static void draw(SpriteBatch batch, Texture texture, float x) {
+		int w = texture.getWidth();
+		int h = texture.getHeight();
+		batch.draw(texture, x, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 0, 0, w, h, false, true);
+	}
 }

@@ -41,12 +41,12 @@ public final class SlideTransition implements ScreenTransition {
 		float shift = width * interpolation.apply(progress) * (direction == LEFT ? -1 : 1);
 		batch.begin();
 		if (slideOut) {
-			FadeTransition.draw(batch, next, 0);
-			FadeTransition.draw(batch, current, shift);
+			ScreenTransition.draw(batch, next, 0);
+			ScreenTransition.draw(batch, current, shift);
 		} else {
-			FadeTransition.draw(batch, current, 0);
+			ScreenTransition.draw(batch, current, 0);
 			// The next screen starts a screen's width away, on the side it comes from.
-			FadeTransition.draw(batch, next, shift - (direction == LEFT ? -width : width));
+			ScreenTransition.draw(batch, next, shift - (direction == LEFT ? -width : width));
 		}
 		batch.end();
 	}
