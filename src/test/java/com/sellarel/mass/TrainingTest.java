@@ -19,7 +19,6 @@ public class TrainingTest {
 	public void tapsSpinTheCoreObstaclesFreezeItAndTrainingEndsByIdleOrReady() {
 		Device device = Device.start();
 		assertTrue(device.runUntil(() -> Screens.showing(device, MainScreen.class), 8000));
-		long shown = System.currentTimeMillis();
 		TrainingScreen training = Screens.field(device.game().getScreen(), "gameScreen");
 
 		device.tap(540, 700);
@@ -32,9 +31,12 @@ public class TrainingTest {
 		device.tap(540, 700);
 		assertTrue(Math.abs(training.getArena().getSpin()) <= spin);
 
-		// Left alone, training moves on 20 s after it was shown.
+		// A tap keeps training on; left alone, it moves on 20 s after the last tap.
+		device.runFor(5000);
+		device.tap(540, 700);
+		long tapped = System.currentTimeMillis();
 		assertTrue(device.runUntil(() -> Screens.showing(device, PointsScreen.class), 25000));
-		assertTrue(System.currentTimeMillis() - shown > 19000);
+		assertTrue(System.currentTimeMillis() - tapped > 19000);
 		device.stop();
 
 		// Tapping Ready moves on at once.

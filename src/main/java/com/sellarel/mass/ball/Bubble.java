@@ -85,6 +85,7 @@ public class Bubble {
         orbFixtureDef.density = 3;
         body = world.createBody(orbDef);
         body.createFixture(orbFixtureDef);
+        shape.dispose();
         // Code 0 makes handleContact ignore contacts until the code is changed to 1, 2 or 3.
         body.setUserData(0);
         // Bullet mode stops the fast body, about 24 units per second, from tunnelling through thin

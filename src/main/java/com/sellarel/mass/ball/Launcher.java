@@ -90,6 +90,7 @@ public class Launcher {
         fixtureDef.isSensor = true;
         body = world.createBody(def);
         body.createFixture(fixtureDef);
+        shape.dispose();
         // User data is this object, not an integer code as on bubbles and orbs.
         body.setUserData(this);
         float size = radius * 24f;

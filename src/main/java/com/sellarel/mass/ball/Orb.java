@@ -84,6 +84,7 @@ public class Orb {
         orbFixtureDef.density = 3;
         body = world.createBody(orbDef);
         body.createFixture(orbFixtureDef);
+        shape.dispose();
         body.setUserData(0);
         image.setOrigin(radius * 24f, radius * 24f);
         image.setColor(SignatureUtil.randomColor());

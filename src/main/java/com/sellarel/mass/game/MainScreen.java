@@ -31,8 +31,8 @@ public final class MainScreen extends AbstractScreen {
 
 	@Override
 	public void hide() {
-		// Only the physics world is freed here; the batch stays allocated.
 		gameScreen.dispose();
+		batch.dispose();
 	}
 
 	@Override
@@ -51,8 +51,11 @@ public final class MainScreen extends AbstractScreen {
 		// -- check if idle
 		long now = System.currentTimeMillis();
 		// The idle timer is only armed by resume. At 0 it is off, and it is disarmed again before
-		// switching screens, so the switch happens once. Taps do not reset it, so the switch comes
-		// 20 seconds after resume.
+		// switching screens, so the switch happens once. Each tap restarts it, so the switch comes
+		// 20 seconds after the last tap.
+		if(lastTouchTime > 0 && Gdx.input.justTouched()) {
+			lastTouchTime = now;
+		}
 		if(lastTouchTime > 0 && now - lastTouchTime > (idleLimitSeconds * 1000)) {
 			lastTouchTime = 0;
 			game.showScreen(new PointsScreen(game));

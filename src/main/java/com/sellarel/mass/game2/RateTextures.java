@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
  */
 public final class RateTextures {
 
-	private Texture texture;
+	public final Texture texture;
 
 	public RateTextures(Assets assets) {
 		texture = new Texture(Gdx.files.internal("images/rate.png"));

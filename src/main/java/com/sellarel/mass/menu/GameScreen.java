@@ -73,9 +73,11 @@ public class GameScreen extends AbstractScreen {
 
 				Pixmap pixmap = grabFrame(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
-				PixmapIO.writePNG(fh, pixmap);
-
-				pixmap.dispose();
+				try {
+					PixmapIO.writePNG(fh, pixmap);
+				} finally {
+					pixmap.dispose();
+				}
 			}
 		} catch (Exception e) {
 		}
@@ -87,6 +89,7 @@ public class GameScreen extends AbstractScreen {
 		if( world != null ) {
 			world.dispose();
 		}
+		batch.dispose();
 	}
 
 	@Override
