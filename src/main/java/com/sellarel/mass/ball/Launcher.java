@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.sellarel.mass.config.Dimens;
 import com.sellarel.mass.config.ScoreStore;
@@ -70,10 +69,7 @@ public class Launcher {
 
         radius = Dimens.baseUnit;
 
-        float innerRadius = Dimens.lineWidth;
-        float outerRadius = radius * Dimens.aspectRatio;
         float colorRadius = radius;
-        float orbRadius = colorRadius * 0.7f;
 
         BodyDef def = new BodyDef();
         def.type = BodyType.DynamicBody;
@@ -109,11 +105,9 @@ public class Launcher {
         }
         // The pool starts with 5 effects and holds at most 10.
         particlePool = new ParticleEffectPool(particleTemplate, 5, 10);
-        Array<ParticleEffect> effects = new Array<ParticleEffect>();
         font = Assets.instance.bigFont;
         labelStyle = new Label.LabelStyle(font, Color.valueOf("123456"));
         smallFont = Assets.instance.smallFont;
-        Label.LabelStyle smallLabelStyle = new Label.LabelStyle(smallFont, Color.valueOf("ffffff"));
         countLabel = new Label("60", labelStyle);
         countLabel.setAlignment(Align.center);
         countLabel.setWidth(size * 2);
@@ -214,7 +208,7 @@ public class Launcher {
     public final float getEffectProgress() {
         // Time since launch in seconds times 95/24, so 2.4 seconds gives 9.5; 0 when no effect
         // runs.
-        return effectActive ? (float) (System.currentTimeMillis() - launchTime) / 1000f * 95 / 24f : 0;
+        return effectActive ? (System.currentTimeMillis() - launchTime) / 1000f * 95 / 24f : 0;
     }
 
     /**

@@ -37,7 +37,7 @@ public final class MainScreen extends AbstractScreen {
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClearColor(0.95686275f , 0.95686275f , 0.92941177f , 0.9529412f);
+		Gdx.gl.glClearColor(244f / 255f , 244f / 255f , 237f / 255f , 243f / 255f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		int velocityIterations = 1;

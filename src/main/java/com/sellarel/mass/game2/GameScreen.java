@@ -41,10 +41,6 @@ import com.sellarel.mass.util.SpawnRates;
  */
 public class GameScreen extends GestureAdapter implements ContactListener, Disposable {
 
-	static {
-		GameScreen.class.getName();
-	}
-
 	private ScoreStore state;
 
 	protected BitmapFont font;
@@ -164,7 +160,7 @@ public class GameScreen extends GestureAdapter implements ContactListener, Dispo
 		}
 
 		// update world
-		float timeStep = (float) (delta / 1000f);
+		float timeStep = delta / 1000f;
 		// The loop below always runs exactly one world step per update. delta is in ms, so 16
 		// gives 0.016 s.
 		int velocityIterations = 8;

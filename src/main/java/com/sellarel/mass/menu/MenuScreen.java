@@ -43,15 +43,11 @@ public final class MenuScreen extends AbstractScreen {
 		this.mode = sourceMode;
 
 		titleFont = Assets.instance.smallFont;
-		// These styles are built and dropped; only the fonts assigned to fields are kept.
-		new LabelStyle( titleFont, Color.valueOf("000000") );
 		subFont = Assets.instance.mediumFont;
-		new LabelStyle( subFont, Color.valueOf("000000") );
 		// Font field names do not match the assets: smallFont holds the large font and titleFont
 		// the small one.
 		smallFont = Assets.instance.largeFont;
 		accentFont = Assets.instance.accentFont;
-		new LabelStyle( accentFont, Color.valueOf("41a8b9") );
 
 		stage = new Stage( new FitViewport(Dimens.screenWidth, Dimens.screenHeight) );
 
@@ -82,9 +78,6 @@ public final class MenuScreen extends AbstractScreen {
 		// ShopClickListener.
 		morePoints.addListener( new ResetClickListener(this) );
 		layer2.add( morePoints ).padTop(40).uniform().expandX();
-		// Read before layout, so this width comes from the label's preferred size; it is not used
-		// afterwards.
-		float w = morePoints.getWidth();
 
 		layer2.row();
 		LabelStyle style2 = new LabelStyle( subFont, Color.valueOf("ffffff") );
