@@ -73,18 +73,18 @@ public class Bubble {
         velocity.y *= speed;
         // The scaled velocity becomes the path that update reapplies every step.
         lastVelocity = velocity;
-        BodyDef orbDef = new BodyDef();
-        orbDef.type = BodyType.DynamicBody;
-        orbDef.angularDamping = 0;
-        orbDef.position.set(position);
+        BodyDef bubbleDef = new BodyDef();
+        bubbleDef.type = BodyType.DynamicBody;
+        bubbleDef.angularDamping = 0;
+        bubbleDef.position.set(position);
         CircleShape shape =  new CircleShape();
         shape.setRadius(radius);
-        FixtureDef orbFixtureDef = new FixtureDef();
-        orbFixtureDef.shape = shape;
-        orbFixtureDef.restitution = 0;
-        orbFixtureDef.density = 3;
-        body = world.createBody(orbDef);
-        body.createFixture(orbFixtureDef);
+        FixtureDef bubbleFixtureDef = new FixtureDef();
+        bubbleFixtureDef.shape = shape;
+        bubbleFixtureDef.restitution = 0;
+        bubbleFixtureDef.density = 3;
+        body = world.createBody(bubbleDef);
+        body.createFixture(bubbleFixtureDef);
         shape.dispose();
         // Code 0 makes handleContact ignore contacts until the code is changed to 1, 2 or 3.
         body.setUserData(0);

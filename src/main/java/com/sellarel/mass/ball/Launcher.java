@@ -33,7 +33,7 @@ import com.sellarel.mass.util.SoundManager;
 public class Launcher {
     private static String tag = Launcher.class.getName();
 
-    private ParticleEffect sparks; // effect started when play is clicked
+    private ParticleEffect sparks; // effect started when a nuclear is launched
     protected float radius = 0.5f; // radius of this launcher body
 
     private Circle bounds = new Circle();
@@ -140,7 +140,7 @@ public class Launcher {
      * Does nothing when no nuclear is left; otherwise one is spent and the effect starts on the
      * next update.
      */
-    public final void onPlayClicked() {
+    public final void launchNuclear() {
         if (state.getNuclear() > 0) {
             Gdx.app.log(tag, "---onPlayClicked---");
             launchRequested = true;

@@ -92,14 +92,14 @@ public class Orb {
         // The scale and fade last one second, then one more second passes before the orb is marked
         // finished.
         RunnableAction removeAction = Actions.run(new OrbEndAction(this));
-        SequenceAction bombAction = Actions.sequence(
+        SequenceAction orbAction = Actions.sequence(
                 Actions.parallel(
                         Actions.scaleTo(2f, 2f, 1f),
                         Actions.fadeOut(1f)),
                 Actions.delay(1),
                 removeAction);
         image.clearActions();
-        image.addAction(bombAction);
+        image.addAction(orbAction);
     }
 
     public final void render(SpriteBatch sb) {

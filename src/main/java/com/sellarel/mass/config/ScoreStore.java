@@ -56,13 +56,13 @@ public class ScoreStore {
 
     /**
      * add points into the holded sum
-     * @param dsc
+     * @param amount
      */
-    public void addPoints(int dsc) {
+    public void addPoints(int amount) {
 	// The read and the write are separate steps and the method is not synchronized, so concurrent
 	// callers can lose an update.
 	int cur = getPoints();
-	prefs.putInteger("sum", cur+dsc);
+	prefs.putInteger("sum", cur+amount);
 	prefs.flush();
     }
 
@@ -77,8 +77,8 @@ public class ScoreStore {
      * Spends 200 points if enough are held.
      * @return whether the points were spent
      */
-    public boolean trySpendPoints(int dsc) {
-	// The dsc argument is ignored; the cost is always a fixed 200 points.
+    public boolean trySpendPoints(int amount) {
+	// The amount argument is ignored; the cost is always a fixed 200 points.
 	int cur = getPoints();
 	if(cur >= 200) {
 	    prefs.putInteger("sum", cur - 200);
@@ -103,15 +103,15 @@ public class ScoreStore {
      */
     public boolean initFirstRun() {
 	// The key defaults to true, so a fresh install gets 3 nuclear exactly once.
-	boolean b = prefs.getBoolean("firsttime",true);
-	Gdx.app.log(TAG, "first: " + b);
+	boolean firstRun = prefs.getBoolean("firsttime",true);
+	Gdx.app.log(TAG, "first: " + firstRun);
 	Gdx.app.log(TAG, "nuclear: " + prefs.getInteger("nuclear"));
-	if(b) {
+	if(firstRun) {
 	    prefs.putBoolean("firsttime", false);
 	    prefs.putInteger("nuclear", 3);
 	    prefs.flush();
 	}
-	return b;
+	return firstRun;
     }
 
     /**

@@ -17,9 +17,9 @@ public final class HorizontalObstacle extends Bubble {
 	}
 
 	@Override
-	protected Vector2 launchVelocity(Vector2 collisionPoint) {
+	protected Vector2 launchVelocity(Vector2 position) {
 		Vector2 vector = new Vector2();
-		vector.x = collisionPoint.x;
+		vector.x = position.x;
 		vector.y = 0f;
 		vector = vector.nor();
 

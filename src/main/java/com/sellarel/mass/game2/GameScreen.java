@@ -304,7 +304,7 @@ public class GameScreen extends GestureAdapter implements ContactListener, Dispo
 				&& thumbY > (this.button.getY())) {
 			// launch nuclear bomb if not already running
 			if (!arena.isEffectActive()) {
-				arena.onPlayClicked();
+				arena.launchNuclear();
 			}
 
 		} else {

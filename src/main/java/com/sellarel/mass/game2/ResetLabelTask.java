@@ -7,17 +7,17 @@ import com.badlogic.gdx.graphics.Color;
  */
 final class ResetLabelTask implements Runnable {
 
-	private GameScreen game;
+	private GameScreen screen;
 
-	ResetLabelTask(GameScreen gameScreen) {
-		this.game = gameScreen;
+	ResetLabelTask(GameScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override
 	public final void run() {
 		// set final text to label
-		game.scoreLabel.setColor(Color.valueOf("dddddd"));
-		game.scoreLabel.setText("Mass balls");
+		screen.scoreLabel.setColor(Color.valueOf("dddddd"));
+		screen.scoreLabel.setText("Mass balls");
 
 	}
 }

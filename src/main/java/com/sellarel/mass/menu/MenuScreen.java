@@ -31,9 +31,9 @@ public final class MenuScreen extends AbstractScreen {
 
 	private Stage stage;
 
-	private BitmapFont titleFont;
-	private BitmapFont subFont;
 	private BitmapFont smallFont;
+	private BitmapFont subFont;
+	private BitmapFont largeFont;
 	private BitmapFont accentFont;
 
 	int mode;
@@ -42,11 +42,9 @@ public final class MenuScreen extends AbstractScreen {
 		super(game);
 		this.mode = sourceMode;
 
-		titleFont = Assets.instance.smallFont;
+		smallFont = Assets.instance.smallFont;
 		subFont = Assets.instance.mediumFont;
-		// Font field names do not match the assets: smallFont holds the large font and titleFont
-		// the small one.
-		smallFont = Assets.instance.largeFont;
+		largeFont = Assets.instance.largeFont;
 		accentFont = Assets.instance.accentFont;
 
 		stage = new Stage( new FitViewport(Dimens.screenWidth, Dimens.screenHeight) );
@@ -58,10 +56,10 @@ public final class MenuScreen extends AbstractScreen {
 		layer1.top().left().padTop(50f);
 
 		layer1.row().padLeft(50f);
-		Image backIcon = new Image( Assets.instance.titleLogo.texture );
+		Image logo = new Image( Assets.instance.titleLogo.texture );
 		// Tapping the logo uses PlayClickListener.
-		backIcon.addListener( new PlayClickListener(this) );
-		layer1.add( backIcon );
+		logo.addListener( new PlayClickListener(this) );
+		layer1.add( logo );
 
 		stage.addActor( layer1 );
 
@@ -73,23 +71,23 @@ public final class MenuScreen extends AbstractScreen {
 		layer2.row();
 		LabelStyle style = new LabelStyle( subFont, Color.valueOf("ffffff") );
 		style.background = new CapsuleDrawable( Color.valueOf("123456"), 100f * Dimens.density );
-		Label morePoints = new Label( "Facebook", style );
+		Label facebook = new Label( "Facebook", style );
 		// The "Facebook" label uses ResetClickListener and the "Twitter" label uses
 		// ShopClickListener.
-		morePoints.addListener( new ResetClickListener(this) );
-		layer2.add( morePoints ).padTop(40).uniform().expandX();
+		facebook.addListener( new ResetClickListener(this) );
+		layer2.add( facebook ).padTop(40).uniform().expandX();
 
 		layer2.row();
 		LabelStyle style2 = new LabelStyle( subFont, Color.valueOf("ffffff") );
 		style2.background = new CapsuleDrawable( Color.valueOf("41a8b9"), 100f * Dimens.density );
-		Label poapoa = new Label( "Twitter", style2 );
-		poapoa.addListener( new ShopClickListener(this) );
-		layer2.add( poapoa ).padTop(40).uniform().expandX();
+		Label twitter = new Label( "Twitter", style2 );
+		twitter.addListener( new ShopClickListener(this) );
+		layer2.add( twitter ).padTop(40).uniform().expandX();
 
 		layer2.row();
 		LabelStyle style3 = new LabelStyle( subFont, Color.valueOf("123456") );
-		Label dogika = new Label( "Right here", style3 );
-		layer2.add( dogika ).padTop(150).uniform().expandX();
+		Label rightHere = new Label( "Right here", style3 );
+		layer2.add( rightHere ).padTop(150).uniform().expandX();
 
 		layer2.row();
 		LabelStyle style4 = new LabelStyle( subFont, Color.valueOf("123456") );
@@ -103,11 +101,11 @@ public final class MenuScreen extends AbstractScreen {
 		layer3.bottom().padBottom(100f);
 		layer3.row();
 		
-		LabelStyle smallStyle2 = new LabelStyle( smallFont, Color.valueOf("000111") );
-		Label exit = new Label("Mass balls v0.1.4", smallStyle2);
+		LabelStyle versionStyle = new LabelStyle( largeFont, Color.valueOf("000111") );
+		Label version = new Label("Mass balls v0.1.4", versionStyle);
 		// The version label uses ExitClickListener.
-		exit.addListener( new ExitClickListener(this) );
-		layer3.add( exit ).uniform().expandX();
+		version.addListener( new ExitClickListener(this) );
+		layer3.add( version ).uniform().expandX();
 		
 		stage.addActor( layer3 );
 		
