@@ -142,7 +142,7 @@ public class Launcher {
      */
     public final void launchNuclear() {
         if (state.getNuclear() > 0) {
-            Gdx.app.log(tag, "---onPlayClicked---");
+            Gdx.app.log(tag, "---launchNuclear---");
             launchRequested = true;
             state.useNuclear();
             SoundManager.instance.play(Assets.instance.sounds.waveSound);
